@@ -1,0 +1,4 @@
+// Stands in for the game's interface of the same name.
+package com.mojang.blaze3d.vertex
+
+interface VertexConsumer
