@@ -1,0 +1,59 @@
+package gg.brivodor.mixins;
+
+import gg.brivodor.asm.EssentialTransformer;
+import gg.brivodor.asm.compat.ImmediatelyFastTransformer;
+
+import java.util.List;
+import java.util.Set;
+
+import org.objectweb.asm.tree.ClassNode;
+import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
+import org.spongepowered.asm.mixin.extensibility.IMixinInfo;
+
+/**
+ * Hands each class that Mixin transforms to the mod's transformers that target it.
+ */
+public class Plugin implements IMixinConfigPlugin {
+    private final List<EssentialTransformer> transformers = List.of(new ImmediatelyFastTransformer());
+
+    @Override
+    public void onLoad(String mixinPackage) {
+    }
+
+    @Override
+    public String getRefMapperConfig() {
+        return null;
+    }
+
+    @Override
+    public boolean shouldApplyMixin(String targetClassName, String mixinClassName) {
+        return true;
+    }
+
+    @Override
+    public void acceptTargets(Set<String> myTargets, Set<String> otherTargets) {
+    }
+
+    @Override
+    public List<String> getMixins() {
+        return null;
+    }
+
+    @Override
+    public void preApply(String targetClassName, ClassNode targetClass, String mixinClassName, IMixinInfo mixinInfo) {
+        for (final EssentialTransformer transformer : transformers) {
+            if (transformer.getTargets().contains(targetClassName)) {
+                transformer.preApply(targetClass);
+            }
+        }
+    }
+
+    @Override
+    public void postApply(String targetClassName, ClassNode targetClass, String mixinClassName, IMixinInfo mixinInfo) {
+        for (final EssentialTransformer transformer : transformers) {
+            if (transformer.getTargets().contains(targetClassName)) {
+                transformer.postApply(targetClass);
+            }
+        }
+    }
+}
