@@ -5,6 +5,7 @@ import gg.brivodor.asm.compat.ImmediatelyFastTransformer;
 
 import java.util.List;
 import java.util.Set;
+import java.util.function.Consumer;
 
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.mixin.extensibility.IMixinConfigPlugin;
@@ -41,18 +42,18 @@ public class Plugin implements IMixinConfigPlugin {
 
     @Override
     public void preApply(String targetClassName, ClassNode targetClass, String mixinClassName, IMixinInfo mixinInfo) {
-        for (final EssentialTransformer transformer : transformers) {
-            if (transformer.getTargets().contains(targetClassName)) {
-                transformer.preApply(targetClass);
-            }
-        }
+        forTargets(targetClassName, transformer -> transformer.preApply(targetClass));
     }
 
     @Override
     public void postApply(String targetClassName, ClassNode targetClass, String mixinClassName, IMixinInfo mixinInfo) {
+        forTargets(targetClassName, transformer -> transformer.postApply(targetClass));
+    }
+
+    private void forTargets(String targetClassName, Consumer<EssentialTransformer> step) {
         for (final EssentialTransformer transformer : transformers) {
             if (transformer.getTargets().contains(targetClassName)) {
-                transformer.postApply(targetClass);
+                step.accept(transformer);
             }
         }
     }
